@@ -1,0 +1,88 @@
+package app.tasks;
+
+import channels.MethodInvoker;
+
+import java.util.Arrays;
+
+import logging.LogHelper;
+
+import media.AudioAttrs;
+
+import player.AudioFocusController;
+import player.AudioFocusListener;
+
+import support.ChannelHolder;
+import support.TypefaceCallback;
+
+public final class MultiRunnable implements Runnable {
+	public final int kind;
+	public final Object target;
+	public final int code;
+
+	/**
+	 * Argument order is code, kind, target, unlike the field order.
+	 */
+	public MultiRunnable(int code, int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
+		this.code = code;
+	}
+
+	@Override
+	public final void run() {
+		int kind = this.kind;
+		int focusState = 4;
+		boolean systemUiVisible = true;
+
+		switch (kind) {
+			case 0:
+				((TypefaceCallback) this.target).getClass();
+				return;
+			case 1:
+				AudioFocusController controller = ((AudioFocusListener) this.target).controller;
+				controller.getClass();
+				// Focus codes: 1 gain, -1 loss, -2 transient loss, -3 transient loss that may
+				// duck.
+				if (this.code != -3 && this.code != -2) {
+					if (this.code != -1) {
+						if (this.code != 1) {
+							LogHelper.warn("Unknown focus change type: ", this.code, "AudioFocusManager");
+							return;
+						}
+						controller.setAudioFocusState(2);
+						controller.executePlayerCommand(1);
+						return;
+					}
+					// A permanent loss stops playback and gives focus up before the state changes.
+					controller.executePlayerCommand(-1);
+					controller.abandonAudioFocus();
+					controller.setAudioFocusState(1);
+					return;
+				}
+				// A transient loss always pauses; ducking pauses only for speech content.
+				if (this.code != -2) {
+					AudioAttrs attributes = controller.audioAttributes;
+					if (attributes != null && attributes.contentType == 1) {
+						controller.executePlayerCommand(0);
+						focusState = 3;
+					}
+				} else {
+					controller.executePlayerCommand(0);
+					focusState = 3;
+				}
+				// Ducking that does not pause leaves the state at 4.
+				controller.setAudioFocusState(focusState);
+				return;
+			default:
+				io.flutter.plugin.platform.d_2 platformPlugin = ((io.flutter.plugin.platform.c_2) this.target).b;
+				// Both branches pick the same holder; only the visibility flag depends on bit 4.
+				ChannelHolder channelHolder = (this.code & 4) == 0 ? platformPlugin.b : platformPlugin.b;
+				// Bit 4 set in code means system UI is reported as not visible.
+				if ((this.code & 4) != 0) {
+					systemUiVisible = false;
+				}
+				((MethodInvoker) channelHolder.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.valueOf(systemUiVisible)}), null);
+				return;
+		}
+	}
+}

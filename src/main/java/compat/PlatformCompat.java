@@ -1,0 +1,828 @@
+package compat;
+
+import core.Api29Builder;
+import core.Api30Variant;
+import core.BaseBuilder;
+import core.LegacyVariant;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.media.AudioAttributes;
+import android.media.MediaCodec;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.MenuItem;
+
+import androidx.datastore.preferences.protobuf.ByteString;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.datastore.preferences.protobuf.Internal;
+import androidx.datastore.preferences.protobuf.Schema;
+import androidx.media.AudioAttributesCompat;
+import androidx.media.AudioAttributesImpl;
+import androidx.media.AudioAttributesImplApi21;
+
+import fontres.FontFamilyEntry;
+import fontres.FontResourceEntry;
+
+import text.CueResolver;
+
+import menu.MenuInfo;
+import menu.MenuItemModel;
+import menu.MenuModel;
+
+import state.FinalState;
+import state.InitialState;
+import state.State;
+
+import support.MenuHoverListener;
+import support.ReaderSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import source.ContinuousLoader;
+import source.LoaderCallback;
+import source.TrackGroupList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import common.FormatInfo;
+import common.MimeTypeUtil;
+import common.ParseError;
+import common.TrackGroupInfo;
+
+import upstream.ResponseParser;
+
+import util.Platform;
+
+import collect.ArrayReadOnlyList;
+import collect.ReadOnlyList;
+
+import fonts.FontFileInfo;
+
+import audio.CodecAudioRenderer;
+import audio.UnexpectedStateException;
+
+import flow.MutableState;
+import flow.StateHolder;
+import flow.StateSupport;
+
+public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesBuilder, LoaderCallback, codec.BufferEnqueuer, CueResolver, ResponseParser, image.DecoderFactory, image.FrameDecoder {
+    public Object impl;
+
+    public PlatformCompat() {
+        // The default constructor wraps a map from native typeface handles to font families; the
+        // variant object chosen by SDK level is not a map.
+        impl = Build.VERSION.SDK_INT >= 30 ? new Api30Variant() : new LegacyVariant();
+    }
+
+    public Typeface createFromFontFamily(Context context, FontFamilyEntry family, Resources resources, int style) {
+        // Selector index 1 reads FontResourceEntry fields; index 0 reads FontFileInfo fields.
+        FontResourceEntry bestFont = (FontResourceEntry) findBestFont(family.entries, style, new select.IndexedSelector(1));
+        Typeface typeface = null;
+
+        if (bestFont == null) return null;
+
+        int resourceId = bestFont.resourceId;
+        String str = bestFont.fileName;
+        // A successful load is cached under a key built from resources, id, file name and style
+        // before the native handle is looked up.
+        typeface = typefaces.TypefaceHelper.impl.createFromResources(context, resources, resourceId, str, style);
+        if (typeface != null) {
+            String keyName = typefaces.TypefaceHelper.createResourceKey(resources, resourceId, str, 0, style);
+            typefaces.TypefaceHelper.cache.put(keyName, typeface);
+        }
+
+        long impl2 = 0;
+
+        if (typeface != null) {
+            try {
+                // The native handle is read by reflection; if the field is absent or cannot be
+                // read, the handle stays 0 and the family is not recorded.
+                java.lang.reflect.Field declaredField = Typeface.class.getDeclaredField("native_instance");
+                declaredField.setAccessible(true);
+                impl2 = ((Number) declaredField.get(typeface)).longValue();
+            } catch (NoSuchFieldException e) {
+                Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e);
+            } catch (IllegalAccessException e) {
+                Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e);
+            }
+        }
+        // Only a nonzero handle is stored, so a failed lookup never adds a 0 key.
+        if (impl2 != 0) {
+            ((java.util.concurrent.ConcurrentHashMap) impl).put(Long.valueOf(impl2), family);
+        }
+        return typeface;
+    }
+
+    public FontFileInfo findBestFontFile(int style, FontFileInfo[] fonts) {
+        return (FontFileInfo) findBestFont(fonts, style, new select.IndexedSelector(0));
+    }
+
+    public Typeface createFromFontFiles(Context context, FontFileInfo[] fonts, int style) {
+        // An empty array returns null; otherwise findBestFontFile always yields a font, since the
+        // first candidate always wins the first comparison.
+        if (fonts.length < 1) return null;
+
+        FontFileInfo font = findBestFontFile(style, fonts);
+        java.io.InputStream inputStream = null;
+        Typeface typeface = null;
+        try {
+            inputStream = context.getContentResolver().openInputStream(font.uri);
+            typeface = createFromInputStream(context, inputStream);
+            return typeface;
+
+        } catch (IOException e) {
+            // Any I/O failure opening or reading the URI gives null; the stream is closed either
+            // way.
+            return null;
+        } finally {
+            tools.Utilities.closeQuietly(inputStream);
+        }
+    }
+
+    public Typeface createFromInputStream(Context context, java.io.InputStream inputStream) {
+        // Fonts are loaded through a temporary file, deleted in finally whether loading succeeded
+        // or not.
+        java.io.File outFile = tools.Utilities.createTempFile(context);
+        if (outFile == null) return null;
+        try {
+            if (tools.Utilities.copyStreamToFile(outFile, inputStream)) {
+                Typeface createFromFile = Typeface.createFromFile(outFile.getPath());
+                return createFromFile;
+            }
+            return null;
+        } catch (RuntimeException unused) {
+            return null;
+        } finally {
+            outFile.delete();
+        }
+    }
+
+    public Typeface createFromResources(Context context, Resources resources, int id, String path, int style) {
+        File outFile = tools.Utilities.createTempFile(context);
+        if (outFile == null) return null;
+
+        try {
+            if (tools.Utilities.copyResourceToFile(outFile, resources, id)) {
+                Typeface createFromFile = Typeface.createFromFile(outFile.getPath());
+                return createFromFile;
+            }
+            return null;
+        } catch (RuntimeException unused) {
+            return null;
+        } finally {
+            outFile.delete();
+        }
+    }
+
+    // Lower score is closer: weight distance counts double, an italic mismatch adds one.
+    public static Object findBestFont(Object[] families, int i, select.IndexedSelector weightFunc) {
+        // Style bit 0 asks for bold (700) and otherwise normal (400); bit 1 asks for italic.
+        int i2 = (i & 1) == 0 ? 400 : 700;
+        boolean z = (i & 2) != 0;
+
+        Object bestFont = null;
+        int size = Integer.MAX_VALUE;
+
+        for (Object font : families) {
+            int weight;
+            switch (weightFunc.index) {
+                case 0:
+                    weight = ((FontFileInfo) font).weight;
+                    break;
+                default:
+                    weight = ((FontResourceEntry) font).weight;
+                    break;
+            }
+            // Example: a bold italic request (style 3) scores a 600-weight upright font as 100*2+1
+            // = 201.
+            int abs = Math.abs(weight - i2) * 2;
+            boolean isItalic;
+            switch (weightFunc.index) {
+                case 0:
+                    isItalic = ((FontFileInfo) font).italic;
+                    break;
+                default:
+                    isItalic = ((FontResourceEntry) font).italic;
+                    break;
+            }
+            int score = abs + (isItalic == z ? 0 : 1);
+            // Ties keep the earlier font, because only a strictly lower score replaces it.
+            if (bestFont == null || size > score) {
+                size = score;
+                bestFont = font;
+            }
+        }
+        return bestFont;
+    }
+
+    public PlatformCompat(CodedOutputStream writer) {
+        Charset charset = Internal.a;
+        if (writer == null) throw new NullPointerException("output");
+        impl = writer;
+        // The writer is given a back reference so nested message writes can route through this
+        // adapter.
+        writer.I = this;
+    }
+
+    public PlatformCompat(common.AudioAttributesSpec attributes) {
+        AudioAttributes.Builder builder = new AudioAttributes.Builder()
+                .setContentType(attributes.contentType)
+                .setFlags(attributes.flags)
+                .setUsage(attributes.usage);
+        int i = Platform.SDK_INT;
+
+        // Capture policy needs API 29 and spatial behaviour needs API 32; on older levels those
+        // attributes are dropped.
+        if (i >= 29) {
+            common.Api29Helper.setCapturePolicy(builder, attributes.capturePolicy);
+        }
+        if (i >= 32) {
+            common.Api32Helper.setSpatialBehavior(builder, attributes.spatialBehavior);
+        }
+
+        impl = builder.build();
+    }
+
+    // The variant id selects the object this instance wraps.
+    public PlatformCompat(int i) throws XmlPullParserException {
+        // Ids 6, 11, 14, 15, 20, 21 and 23 map to specific objects, 26 to 28 to collections, and
+        // every other id to a ConcurrentHashMap.
+        if (i != 6) {
+            if (i != 11) {
+                if (i != 23) {
+                    if (i != 14) {
+                        if (i != 15) {
+                            if (i != 20) {
+                                if (i != 21) {
+                                    switch (i) {
+                                        case 26:
+                                            impl = new ArrayList<>();
+                                            return;
+                                        case 27:
+                                            impl = new select.IndexedSelector(0);
+                                            return;
+                                        case 28:
+                                            impl = new CopyOnWriteArrayList<>();
+                                            return;
+                                        default:
+                                            impl = new ConcurrentHashMap<>();
+                                            return;
+                                    }
+                                }
+                                impl = new core.SizedContainer(12);
+                                return;
+                            }
+                            impl = new SparseArray<>();
+                            return;
+                        }
+                        impl = new AudioAttributes.Builder();
+                        return;
+                    }
+                    int b = AudioAttributesCompat.b;
+                    // Below API 26 this falls back to a plain-builder wrapper built with id 15.
+                    impl = Build.VERSION.SDK_INT >= 26 ? new audioattrs.Api26AttributesBuilder() : new PlatformCompat(15);
+                    return;
+                }
+                try {
+                    impl = XmlPullParserFactory.newInstance();
+                    return;
+                } catch (XmlPullParserException e) {
+                    // Factory failure is turned into an unchecked exception even though the
+                    // constructor also declares the checked one.
+                    throw new RuntimeException("Couldn't create XmlPullParserFactory instance", e);
+                }
+            }
+            InitialState b = InitialState.INSTANCE;
+            symbols.Marker a1 = StateSupport.NONE;
+            impl = new StateHolder(b);
+            return;
+        }
+        int i2 = Build.VERSION.SDK_INT;
+        impl = i2 >= 30 ? new core.Api30Builder() : i2 >= 29 ? new Api29Builder() : new BaseBuilder();
+    }
+
+    public PlatformCompat(Object delegate) {
+        impl = delegate;
+    }
+
+    public PlatformCompat(ReaderSource reader) {
+        impl = reader;
+    }
+
+    public final void writeBool(int fieldNumber, boolean value) {
+        ((CodedOutputStream) impl).writeBool(fieldNumber, value);
+    }
+
+    public final void writeBytes(int fieldNumber, ByteString value) {
+        ((CodedOutputStream) impl).writeBytes(fieldNumber, value);
+    }
+
+    public final void writeDouble(int fieldNumber, double value) {
+        CodedOutputStream output = (CodedOutputStream) impl;
+        // Doubles are written as their raw IEEE bits, so NaN payloads are kept.
+        output.j2(Double.doubleToRawLongBits(value), fieldNumber);
+    }
+
+    public final void writeInt32(int fieldNumber, int value) {
+        ((CodedOutputStream) impl).writeInt32(fieldNumber, value);
+    }
+
+    public final void writeFixed32(int fieldNumber, int value) {
+        ((CodedOutputStream) impl).writeFixed32(fieldNumber, value);
+    }
+
+    public final void writeFixed64(long value, int fieldNumber) {
+        ((CodedOutputStream) impl).j2(value, fieldNumber);
+    }
+
+    public final void writeFloat(float value, int fieldNumber) {
+        CodedOutputStream output = (CodedOutputStream) impl;
+        output.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
+    }
+
+    public final void writeGroup(int fieldNumber, Schema schema, Object value) {
+        CodedOutputStream output = (CodedOutputStream) impl;
+        androidx.datastore.preferences.protobuf.b_2 message = (androidx.datastore.preferences.protobuf.b_2) value;
+        // Groups are bracketed by a start tag (wire type 3) and an end tag (wire type 4) carrying
+        // the same field number.
+        output.writeTag(fieldNumber, 3);
+        schema.writeTo(message, output.I);
+        output.writeTag(fieldNumber, 4);
+    }
+
+    public final void writeEnum(int fieldNumber, int value) {
+        ((CodedOutputStream) impl).writeInt32(fieldNumber, value);
+    }
+
+    public final void writeUInt64(long value, int fieldNumber) {
+        ((CodedOutputStream) impl).u2(value, fieldNumber);
+    }
+
+    public final void writeMessage(int fieldNumber, Schema schema, Object value) {
+        ((CodedOutputStream) impl).writeMessage(fieldNumber, (androidx.datastore.preferences.protobuf.b_2) value, schema);
+    }
+
+    public final void writeUInt32(int fieldNumber, int value) {
+        ((CodedOutputStream) impl).writeFixed32(fieldNumber, value);
+    }
+
+    public final void writeInt64(long value, int fieldNumber) {
+        ((CodedOutputStream) impl).j2(value, fieldNumber);
+    }
+
+    public final void writeSInt32(int fieldNumber, int value) {
+        ((CodedOutputStream) impl).writeUInt32(fieldNumber, (value >> 31) ^ (value << 1));
+    }
+
+    public final void writeSInt64(long value, int fieldNumber) {
+        ((CodedOutputStream) impl).u2((value >> 63) ^ (value << 1), fieldNumber);
+    }
+
+    public final void writeSFixed32(int fieldNumber, int value) {
+        ((CodedOutputStream) impl).writeUInt32(fieldNumber, value);
+    }
+
+    public final void writeSFixed64(long value, int fieldNumber) {
+        ((CodedOutputStream) impl).u2(value, fieldNumber);
+    }
+
+    @Override
+    public AudioAttributesImpl createAudioAttributes() {
+        return new AudioAttributesImplApi21(((AudioAttributes.Builder) impl).build());
+    }
+
+    public PlatformCompat(int i, int i10) {
+        if (i10 != 18) {
+            impl = new AtomicInteger(i);
+        } else {
+            // Id 18 creates a sized cache with capacity one more than the size argument; any other
+            // id wraps the value as an atomic counter.
+            impl = new playback.SizedCache(i + 1, i);
+        }
+    }
+
+    @Override
+    public final audioattrs.AttributesBuilder setContentType2(int contentType) {
+        ((AudioAttributes.Builder) impl).setContentType(contentType);
+        return this;
+    }
+
+    @Override
+    public audioattrs.AttributesBuilder setAudioUsage(int usage) {
+        return setUsage2(usage);
+    }
+
+    @Override
+    public final void clear() {
+        ((ArrayList) impl).clear();
+    }
+
+    public PlatformCompat setUsage2(int usage) {
+        // Usage 16 is sent to the platform builder as 12; every other value passes through.
+        int usage2 = usage == 16 ? 12 : usage;
+        ((AudioAttributes.Builder) impl).setUsage(usage2);
+        return this;
+    }
+
+    @Override
+    public final ReadOnlyList getCuesAtTime(long timeUs) {
+        // The index of the first cue starting after timeUs; the cue just before it is the only
+        // candidate active at timeUs.
+        int cuePointIndex = indexOfTimeUs(timeUs);
+
+        if (cuePointIndex == 0) {
+            collect.ReadOnlyListIterator emptyIterator = ReadOnlyList.EMPTY_ITERATOR;
+            return ArrayReadOnlyList.EMPTY;
+        }
+
+        cues.TimedCues cue = (cues.TimedCues) ((ArrayList) impl).get(cuePointIndex - 1);
+        // The sentinel end time means the cue stays active until the next cue replaces it.
+        if (cue.endTimeUs == -9223372036854775807L || timeUs < cue.endTimeUs) {
+            return cue.cues;
+        }
+        collect.ReadOnlyListIterator emptyIterator = ReadOnlyList.EMPTY_ITERATOR;
+        return ArrayReadOnlyList.EMPTY;
+    }
+
+    public final int indexOfTimeUs(long timeUs) {
+        for (int i = 0; i < ((ArrayList) impl).size(); ++i) {
+            if (timeUs < ((cues.TimedCues) ((ArrayList) impl).get(i)).startTimeUs) {
+                return i;
+            }
+        }
+        return ((ArrayList) impl).size();
+    }
+
+    @Override
+    public final long getAdjustedSeekPositionUs(long timeUs) {
+        // With no cues, or before the first cue, the unset-time sentinel means there is no
+        // adjusted position.
+        if (((ArrayList) impl).isEmpty()) return -9223372036854775807L;
+
+        if (timeUs < ((cues.TimedCues) ((ArrayList) impl).get(0)).startTimeUs) {
+            return -9223372036854775807L;
+        }
+        for (int i = 1; i < ((ArrayList) impl).size(); ++i) {
+            long queuedInputBytes = ((cues.TimedCues) ((ArrayList) impl).get(i)).startTimeUs;
+            if (timeUs == queuedInputBytes) {
+                return queuedInputBytes;
+            }
+            if (timeUs < queuedInputBytes) {
+                cues.TimedCues cue = (cues.TimedCues) ((ArrayList) impl).get(i - 1);
+                // Inside an open cue the seek snaps back to its start; in a gap after a cue it
+                // snaps to that cue's end.
+                return cue.endTimeUs == -9223372036854775807L || cue.endTimeUs > timeUs ? cue.startTimeUs : cue.endTimeUs;
+            }
+        }
+        cues.TimedCues lastCue = (cues.TimedCues) tools.Utilities.last((ArrayList) impl);
+        return lastCue.endTimeUs == -9223372036854775807L || timeUs < lastCue.endTimeUs ? lastCue.startTimeUs : lastCue.endTimeUs;
+    }
+
+    @Override
+    public final long getNextSyncTimeUs(long timeUs) {
+        if (((ArrayList) impl).isEmpty()) return Long.MIN_VALUE;
+        if (timeUs < ((cues.TimedCues) ((ArrayList) impl).get(0)).startTimeUs) {
+            return ((cues.TimedCues) ((ArrayList) impl).get(0)).startTimeUs;
+        }
+        for (int i = 1; i < ((ArrayList) impl).size(); ++i) {
+            cues.TimedCues cue = (cues.TimedCues) ((ArrayList) impl).get(i);
+            if (timeUs < cue.startTimeUs) {
+                long queuedInputBytes = ((cues.TimedCues) ((ArrayList) impl).get(i - 1)).endTimeUs;
+                // The previous cue's end is the next change only if it lies strictly between
+                // timeUs and the next cue's start.
+                return queuedInputBytes == -9223372036854775807L || queuedInputBytes <= timeUs || queuedInputBytes >= cue.startTimeUs ? cue.startTimeUs : queuedInputBytes;
+            }
+        }
+        long lastCueDurationUs = ((cues.TimedCues) tools.Utilities.last((ArrayList) impl)).endTimeUs;
+        // Long.MIN_VALUE means no further change after the last cue.
+        return lastCueDurationUs == -9223372036854775807L || timeUs >= lastCueDurationUs ? Long.MIN_VALUE : lastCueDurationUs;
+    }
+
+    @Override
+    public final void removeCuesBefore(long timeUs) {
+        int removeCount = indexOfTimeUs(timeUs);
+        // Drops every cue whose start is at or before timeUs, including one still active.
+        if (removeCount > 0) {
+            ((ArrayList) impl).subList(0, removeCount).clear();
+        }
+    }
+
+    @Override
+    public final boolean insertCuePoint(cues.TimedCues cue, long startPositionUs) {
+        boolean isPlayable = false;
+        long cueTimeUs = cue.startTimeUs;
+        // Every cue must have a start time; the unset sentinel is rejected.
+        tools.Utilities.checkArgument(cueTimeUs != -9223372036854775807L);
+        // The cue is playable if it covers startPositionUs and no later-starting cue already at or
+        // before that position overrides it.
+        if (cueTimeUs <= startPositionUs && (cue.endTimeUs == -9223372036854775807L || startPositionUs < cue.endTimeUs)) {
+            isPlayable = true;
+        }
+        int i = ((ArrayList) impl).size() - 1;
+        while (true) {
+            if (i >= 0) {
+                // Walks back from the end to keep the list sorted by start time; an equal start is
+                // inserted after the existing cue.
+                if (cueTimeUs < ((cues.TimedCues) ((ArrayList) impl).get(i)).startTimeUs) {
+                    if (((cues.TimedCues) ((ArrayList) impl).get(i)).startTimeUs <= startPositionUs) {
+                        isPlayable = false;
+                    }
+                } else {
+                    break;
+                }
+            } else {
+                i = -1;
+                break;
+            }
+            i--;
+        }
+        ((ArrayList) impl).add(i + 1, cue);
+        return isPlayable;
+    }
+
+    @Override
+    public final audioattrs.AttributesBuilder setFlags2(int flags) {
+        ((AudioAttributes.Builder) impl).setFlags(flags);
+        return this;
+    }
+
+    @Override
+    public final void flush() {
+    }
+
+    @Override
+    public final void release() {
+    }
+
+    @Override
+    public final Object parseXml(Uri uri, datasource.SourceInputStream dataSource) throws IOException {
+        try {
+            XmlPullParser newPullParser = ((XmlPullParserFactory) impl).newPullParser();
+            // A null encoding lets the parser detect the charset from the XML itself.
+            newPullParser.setInput(dataSource, null);
+            return (manifest.Manifest) new manifest.ManifestParser(uri.toString()).parse(newPullParser);
+        } catch (XmlPullParserException e) {
+            // XML syntax errors are reported as a parse error with no message.
+            throw ParseError.create(null, e);
+        }
+    }
+
+    @Override
+    public final void queueSecureInputBuffer(int index, decoder.CryptoData cryptoData, long presentationTimeUs, int flags) {
+        ((MediaCodec) impl).queueSecureInputBuffer(index, 0, cryptoData.cryptoInfo, presentationTimeUs, flags);
+    }
+
+    @Override
+    public final void setParameters(Bundle bundle) {
+        ((MediaCodec) impl).setParameters(bundle);
+    }
+
+    @Override
+    public final void queueInputBuffer(int index, int size, int flags, long presentationTimeUs) {
+        ((MediaCodec) impl).queueInputBuffer(index, 0, size, presentationTimeUs, flags);
+    }
+
+    public final void onAudioSinkError(Exception exc) {
+        util.Logger.error("MediaCodecAudioRenderer", "Audio sink error", exc);
+        support.EventDispatcher dispatcher = ((CodecAudioRenderer) impl).eventDispatcher;
+        Handler handler = (Handler) dispatcher.handler;
+        if (handler != null) {
+            // Errors reach listeners only when the dispatcher has a handler; otherwise they are
+            // just logged.
+            handler.post(new audio.AudioEventRunnable(dispatcher, exc, 1));
+        }
+    }
+
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void onTrackChanged(ContinuousLoader trackGroups) {
+        playback.MultiPeriod period = (playback.MultiPeriod) impl;
+        period.callback.onContinueLoading(period);
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    public final State getState() {
+        return (State) ((StateHolder) (MutableState) impl).getValue();
+    }
+
+    // Idle or initial states are replaced, progress only moves forward, final states stay.
+    public final void updateState(State newState) {
+        coroutines.ContextSupport.checkNotNull(newState, "newState");
+        MutableState flowState = (MutableState) impl;
+        StateHolder holder;
+        Object value;
+        Object next;
+        do {
+            holder = (StateHolder) flowState;
+            value = holder.getValue();
+            State current = (State) value;
+            next = current;
+            // Null is replaced by a marker before the compare-and-set, and the update retries
+            // until no concurrent writer has changed the value.
+            if (!(next instanceof state.IdleState) && !coroutines.ContextSupport.areEqual(next, InitialState.INSTANCE)) {
+                if (!(next instanceof state.ProgressState)) {
+                    if (!(next instanceof FinalState)) {
+                        // Any state other than idle, initial, progress or final is treated as an
+                        // invariant violation.
+                        throw new UnexpectedStateException();
+                    }
+                } else {
+                    int rank = current.rank;
+                    // A progress state is replaced only by a strictly higher rank, so equal or
+                    // lower ranks are ignored.
+                    if (newState.rank > rank) {
+                        next = newState;
+                    }
+                }
+            } else {
+                next = newState;
+            }
+            if (value == null) {
+                value = internal.NullMarker.NULL;
+            }
+            if (next == null) {
+                next = internal.NullMarker.NULL;
+            }
+        } while (!holder.compareAndSet(value, next));
+    }
+
+    @Override
+    public final void scheduleTask(MenuModel task, MenuItemModel handler) {
+        menu.CascadingPopup popup = (menu.CascadingPopup) impl;
+        Handler handler2 = popup.handler;
+        // Pending hover actions for every menu are cancelled before one is scheduled, so at most
+        // one is ever queued.
+        handler2.removeCallbacksAndMessages(null);
+
+        int i = -1;
+        for (int i2 = 0; i2 < popup.infos.size(); i2++) {
+            if (task == ((MenuInfo) popup.infos.get(i2)).menu) {
+                i = i2;
+                break;
+            }
+        }
+
+        // A menu that is not among the open popups schedules nothing.
+        if (i == -1) {
+            return;
+        }
+
+        int i2 = i + 1;
+        MenuInfo nextInfo = null;
+        if (i2 < popup.infos.size()) {
+            nextInfo = (MenuInfo) popup.infos.get(i2);
+        }
+        Runnable runnable = new menu.HoverRunnable(this, nextInfo, handler, task, 0);
+
+        // The hover action runs 200 ms later and is tagged with the menu, so cancelScheduled can
+        // remove it.
+        long uptimeMillis = SystemClock.uptimeMillis() + 200L;
+        popup.handler.postAtTime(runnable, task, uptimeMillis);
+    }
+
+    @Override
+    public final void cancelScheduled(MenuModel menuModel, MenuItem menuItem) {
+        menu.CascadingPopup popup = (menu.CascadingPopup) impl;
+        popup.handler.removeCallbacksAndMessages(menuModel);
+    }
+
+    public final void rebuildTrackGroups() {
+        playback.MultiPeriod period = (playback.MultiPeriod) impl;
+        // Only the last of the pending preparations builds the combined list; earlier calls just
+        // count down.
+        int i = period.pendingCount - 1;
+        period.pendingCount = i;
+        if (i > 0) {
+            return;
+        }
+        playback.StreamWrapper[] wrappers = ((playback.MultiPeriod) impl).wrappers;
+        int i2 = 0;
+        for (playback.StreamWrapper wrapper : wrappers) {
+            wrapper.ensurePrepared();
+            i2 += wrapper.trackGroups.length;
+        }
+        // Groups are gathered in wrapper order, so indices in the combined list follow the order
+        // of the wrappers.
+        TrackGroupInfo[] groups = new TrackGroupInfo[i2];
+        playback.StreamWrapper[] wrappers2 = ((playback.MultiPeriod) impl).wrappers;
+        int length2 = wrappers2.length;
+        int i4 = 0;
+        int i5 = 0;
+        while (i4 < length2) {
+            playback.StreamWrapper wrapper2 = wrappers2[i4];
+            wrapper2.ensurePrepared();
+            int i6 = wrapper2.trackGroups.length;
+            for (int i7 = 0; i7 < i6; i7++) {
+                wrapper2.ensurePrepared();
+                groups[i5] = wrapper2.trackGroups.get(i7);
+                i5++;
+            }
+            i4++;
+        }
+        ((playback.MultiPeriod) impl).trackGroups = new TrackGroupList(groups);
+        playback.MultiPeriod period2 = (playback.MultiPeriod) impl;
+        period2.callback.onPrepared(period2);
+    }
+
+    public final void removeListener(listeners.EventCallback listener) {
+        // Iterating a CopyOnWriteArrayList lets entries be removed during the loop; removed
+        // entries are marked released first.
+        for (upstream.ListenerEntry entry : (CopyOnWriteArrayList<upstream.ListenerEntry>) impl) {
+            if (entry.listener == listener) {
+                entry.released = true;
+                ((CopyOnWriteArrayList) impl).remove(entry);
+            }
+        }
+    }
+
+    public final int getImageCapabilities(FormatInfo formatInfo) {
+        String str = formatInfo.sampleMimeType;
+        if (str == null || !MimeTypeUtil.isImage(str)) {
+            return capability.Capabilities.create(0, 0, 0, 0);
+        }
+
+        int i = Platform.SDK_INT;
+        String str2 = formatInfo.sampleMimeType;
+        boolean z = true;
+        int i2;
+        switch (str2) {
+            case "image/heic":
+                i2 = 0;
+                break;
+            case "image/heif":
+                i2 = 1;
+                break;
+            case "image/jpeg":
+                i2 = 2;
+                break;
+            case "image/bmp":
+                i2 = 3;
+                break;
+            case "image/png":
+                i2 = 4;
+                break;
+            case "image/webp":
+                i2 = 5;
+                break;
+            case "image/avif":
+                i2 = 6;
+                break;
+            default:
+                i2 = -1;
+                break;
+        }
+        switch (i2) {
+            case 0:
+            case 1:
+                // HEIC and HEIF need API 26 and AVIF needs API 34; JPEG, BMP, PNG and WebP are
+                // always supported.
+                if (i < 26) {
+                    z = false;
+                    break;
+                }
+                break;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                break;
+            case 6:
+                if (i < 34) {
+                    z = false;
+                    break;
+                }
+                break;
+            default:
+                z = false;
+                break;
+        }
+
+        if (z) {
+            // Supported image types report capability 4 and recognised but unsupported ones report
+            // 1; non-images report 0.
+            return capability.Capabilities.create(4, 0, 0, 0);
+        }
+        return capability.Capabilities.create(1, 0, 0, 0);
+    }
+}
