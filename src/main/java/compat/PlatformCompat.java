@@ -1,9 +1,7 @@
 package compat;
 
 import core.Api29Builder;
-import core.Api30Variant;
 import core.BaseBuilder;
-import core.LegacyVariant;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -84,9 +82,8 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     public Object impl;
 
     public PlatformCompat() {
-        // The default constructor wraps a map from native typeface handles to font families; the
-        // variant object chosen by SDK level is not a map.
-        impl = Build.VERSION.SDK_INT >= 30 ? new Api30Variant() : new LegacyVariant();
+        // The default constructor wraps a map from native typeface handles to font families.
+        impl = new ConcurrentHashMap<>();
     }
 
     public Typeface createFromFontFamily(Context context, FontFamilyEntry family, Resources resources, int style) {
@@ -378,11 +375,11 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public final void writeUInt32(int fieldNumber, int value) {
-        ((CodedOutputStream) impl).writeFixed32(fieldNumber, value);
+        ((CodedOutputStream) impl).writeUInt32(fieldNumber, value);
     }
 
     public final void writeInt64(long value, int fieldNumber) {
-        ((CodedOutputStream) impl).j2(value, fieldNumber);
+        ((CodedOutputStream) impl).u2(value, fieldNumber);
     }
 
     public final void writeSInt32(int fieldNumber, int value) {
@@ -394,11 +391,11 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public final void writeSFixed32(int fieldNumber, int value) {
-        ((CodedOutputStream) impl).writeUInt32(fieldNumber, value);
+        ((CodedOutputStream) impl).writeFixed32(fieldNumber, value);
     }
 
     public final void writeSFixed64(long value, int fieldNumber) {
-        ((CodedOutputStream) impl).u2(value, fieldNumber);
+        ((CodedOutputStream) impl).j2(value, fieldNumber);
     }
 
     @Override
@@ -628,7 +625,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
 
     // Idle or initial states are replaced, progress only moves forward, final states stay.
     public final void updateState(State newState) {
-        coroutines.ContextSupport.checkNotNull(newState, "newState");
+        app.coroutines.context.ContextSupport.checkNotNull(newState, "newState");
         MutableState flowState = (MutableState) impl;
         StateHolder holder;
         Object value;
@@ -640,7 +637,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             next = current;
             // Null is replaced by a marker before the compare-and-set, and the update retries
             // until no concurrent writer has changed the value.
-            if (!(next instanceof state.IdleState) && !coroutines.ContextSupport.areEqual(next, InitialState.INSTANCE)) {
+            if (!(next instanceof state.IdleState) && !app.coroutines.context.ContextSupport.areEqual(next, InitialState.INSTANCE)) {
                 if (!(next instanceof state.ProgressState)) {
                     if (!(next instanceof FinalState)) {
                         // Any state other than idle, initial, progress or final is treated as an

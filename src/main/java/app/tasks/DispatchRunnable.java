@@ -37,6 +37,8 @@ import channels.Messenger;
 
 import checks.StateChecks;
 
+import common.FormatInfo;
+
 import compat.PlatformCompat;
 
 import delivery.ListDispatcher;
@@ -69,7 +71,6 @@ import layout.LayoutCallback;
 import media.MediaTimeline;
 import media.TaskRegistry;
 import media.TimelinePeriod;
-import media.TrackFormat;
 import media.VideoDimensions;
 
 import platform.ScreenOrientation;
@@ -113,7 +114,7 @@ import tuples.ValuePair;
 
 import util.Logger;
 import util.NetworkTypeMonitor;
-import util.PlatformInfo;
+import util.Platform;
 
 import values.NumberValue;
 
@@ -252,14 +253,14 @@ public final class DispatchRunnable implements Runnable {
 				Carrier audioDispatcher = (Carrier) this.target;
 				String decoderName = (String) this.argument;
 				PlayerComponentListener componentListener = (PlayerComponentListener) audioDispatcher.receiver;
-				int sdkVersion = PlatformInfo.SDK_VERSION;
+				int sdkVersion = Platform.SDK_INT;
 				AnalyticsCollector collector = (AnalyticsCollector) componentListener.player.analyticsCollector;
 				AnalyticsEventTime eventTime = collector.currentEventTime();
 				collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, decoderName, 0));
 				return;
 			case 5:
 				SessionReference reference = (SessionReference) this.target;
-				TrackFormat format = (TrackFormat) this.argument;
+				FormatInfo format = (FormatInfo) this.argument;
 				DrmSessionManagerImpl manager = reference.manager;
 				// Nothing is acquired once every prepare has been released or the reference was
 				// released before this ran.
@@ -277,7 +278,7 @@ public final class DispatchRunnable implements Runnable {
 				MediaChunk chunk = (MediaChunk) this.argument;
 				PlatformCompat callback = wrapper.callback;
 				Uri playlistUrl = chunk.playlistUrl;
-				((PlaylistBundle) ((PlaylistTracker) ((HlsSource) callback.source).playlistTracker).playlistBundles.get(playlistUrl)).loadPlaylist(true);
+				((PlaylistBundle) ((PlaylistTracker) ((HlsSource) callback.impl).playlistTracker).playlistBundles.get(playlistUrl)).loadPlaylist(true);
 				return;
 			case 7:
 				PlaylistBundle bundle = (PlaylistBundle) this.target;
@@ -318,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
 				Carrier videoErrorDispatcher = (Carrier) this.target;
 				Exception codecError = (Exception) this.argument;
 				VideoEventListener videoListener = (VideoEventListener) videoErrorDispatcher.receiver;
-				int sdkVersion2 = PlatformInfo.SDK_VERSION;
+				int sdkVersion2 = Platform.SDK_INT;
 				AnalyticsCollector errorCollector = (AnalyticsCollector) ((PlayerComponentListener) videoListener).player.analyticsCollector;
 				AnalyticsEventTime errorEventTime = errorCollector.currentEventTime();
 				errorCollector.sendEvent(errorEventTime, 1030, new ErrorEvent(errorEventTime, codecError, 0));
@@ -327,7 +328,7 @@ public final class DispatchRunnable implements Runnable {
 				Carrier sizeDispatcher = (Carrier) this.target;
 				VideoDimensions videoSize = (VideoDimensions) this.argument;
 				VideoEventListener sizeListener = (VideoEventListener) sizeDispatcher.receiver;
-				int sdkVersion3 = PlatformInfo.SDK_VERSION;
+				int sdkVersion3 = Platform.SDK_INT;
 				PlayerImpl sizePlayer = ((PlayerComponentListener) sizeListener).player;
 				sizePlayer.videoSize = videoSize;
 				sizePlayer.listeners.sendEvent(25, new ListenerEvent(8, videoSize));
@@ -336,7 +337,7 @@ public final class DispatchRunnable implements Runnable {
 				Carrier releaseDispatcher = (Carrier) this.target;
 				String releasedDecoderName = (String) this.argument;
 				VideoEventListener releaseListener = (VideoEventListener) releaseDispatcher.receiver;
-				int sdkVersion4 = PlatformInfo.SDK_VERSION;
+				int sdkVersion4 = Platform.SDK_INT;
 				AnalyticsCollector releaseCollector = (AnalyticsCollector) ((PlayerComponentListener) releaseListener).player.analyticsCollector;
 				AnalyticsEventTime releaseEventTime = releaseCollector.currentEventTime();
 				releaseCollector.sendEvent(releaseEventTime, 1019, new StringEvent(releaseEventTime, releasedDecoderName, 1));

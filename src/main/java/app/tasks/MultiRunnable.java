@@ -4,9 +4,9 @@ import channels.MethodInvoker;
 
 import java.util.Arrays;
 
-import logging.LogHelper;
+import common.AudioAttributesSpec;
 
-import media.AudioAttrs;
+import logging.LogHelper;
 
 import player.AudioFocusController;
 import player.AudioFocusListener;
@@ -61,7 +61,7 @@ public final class MultiRunnable implements Runnable {
 				}
 				// A transient loss always pauses; ducking pauses only for speech content.
 				if (this.code != -2) {
-					AudioAttrs attributes = controller.audioAttributes;
+					AudioAttributesSpec attributes = controller.audioAttributes;
 					if (attributes != null && attributes.contentType == 1) {
 						controller.executePlayerCommand(0);
 						focusState = 3;

@@ -1,0 +1,5 @@
+package app.coroutines.context;
+
+public interface ContextElement extends ExecutionContext {
+    ContextKey getKey();
+}

@@ -1,0 +1,4 @@
+package app.coroutines.context;
+
+public interface ContextKey {
+}

@@ -1,0 +1,7 @@
+package audio;
+
+import support.EventDispatcher;
+
+public class CodecAudioRenderer {
+    public EventDispatcher eventDispatcher;
+}

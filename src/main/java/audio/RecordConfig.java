@@ -1,0 +1,7 @@
+package audio;
+
+public class RecordConfig {
+    public String path;
+    public int sampleRate;
+    public int numChannels;
+}

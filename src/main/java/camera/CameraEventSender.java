@@ -1,0 +1,6 @@
+package camera;
+
+public class CameraEventSender {
+    public EventApi eventApi;
+    public EventApi globalEventApi;
+}

@@ -1,0 +1,5 @@
+package common;
+
+public class FormatInfo {
+    public String sampleMimeType;
+}

@@ -1,0 +1,7 @@
+package decoder;
+
+import android.media.MediaCodec;
+
+public class CryptoData {
+    public MediaCodec.CryptoInfo cryptoInfo;
+}

@@ -1,0 +1,8 @@
+package drm;
+
+public class SessionReference {
+    public DrmSessionManagerImpl manager;
+    public boolean isReleased;
+    public DrmSession session;
+    public Object eventDispatcher;
+}

@@ -1,0 +1,7 @@
+package extractor;
+
+public interface SeekMapping {
+    long getDurationUs();
+
+    boolean isSeekable();
+}

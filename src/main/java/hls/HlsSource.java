@@ -1,0 +1,7 @@
+package hls;
+
+import playlist.PlaylistTracker;
+
+public class HlsSource {
+    public PlaylistTracker playlistTracker;
+}

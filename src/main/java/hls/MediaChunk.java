@@ -1,0 +1,7 @@
+package hls;
+
+import android.net.Uri;
+
+public class MediaChunk {
+    public Uri playlistUrl;
+}

@@ -1,0 +1,6 @@
+package keyfactory;
+
+import functions.UnaryFunction;
+
+public interface KeyFactory extends UnaryFunction {
+}

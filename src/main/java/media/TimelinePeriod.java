@@ -1,0 +1,5 @@
+package media;
+
+public class TimelinePeriod {
+    public long positionInWindowUs;
+}

@@ -1,0 +1,9 @@
+package menu;
+
+public class MenuInfo {
+    public final MenuModel menu;
+
+    public MenuInfo(MenuModel menu) {
+        this.menu = menu;
+    }
+}

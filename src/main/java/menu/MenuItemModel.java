@@ -1,0 +1,6 @@
+package menu;
+
+public class MenuItemModel {
+    public boolean enabled;
+    public MenuModel submenu;
+}

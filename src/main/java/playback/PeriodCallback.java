@@ -1,0 +1,7 @@
+package playback;
+
+public interface PeriodCallback {
+    void onPrepared(MultiPeriod period);
+
+    void onContinueLoading(MultiPeriod period);
+}

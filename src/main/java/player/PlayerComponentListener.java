@@ -1,0 +1,7 @@
+package player;
+
+import video.VideoEventListener;
+
+public class PlayerComponentListener implements VideoEventListener {
+    public PlayerImpl player;
+}

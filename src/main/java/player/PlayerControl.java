@@ -1,0 +1,5 @@
+package player;
+
+public interface PlayerControl {
+    void executePlayerCommand(int command);
+}

@@ -1,0 +1,7 @@
+package player;
+
+import media.MediaTimeline;
+
+public class SourceHolderSnapshot {
+    public MediaTimeline timeline;
+}

@@ -1,0 +1,5 @@
+package results;
+
+public class ResultForwarder {
+    public ListReceiver receiver;
+}

@@ -1,0 +1,9 @@
+package source;
+
+public interface LoaderCallback {
+    void onReset();
+
+    void onTrackChanged(ContinuousLoader trackGroups);
+
+    void onStop();
+}

@@ -1,0 +1,7 @@
+package state;
+
+public class FinalState extends State {
+    public FinalState() {
+        super(0);
+    }
+}

@@ -1,0 +1,7 @@
+package state;
+
+public class IdleState extends State {
+    public IdleState() {
+        super(0);
+    }
+}

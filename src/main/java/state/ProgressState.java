@@ -1,0 +1,7 @@
+package state;
+
+public class ProgressState extends State {
+    public ProgressState(int rank) {
+        super(rank);
+    }
+}

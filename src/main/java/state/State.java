@@ -1,0 +1,9 @@
+package state;
+
+public abstract class State {
+    public final int rank;
+
+    protected State(int rank) {
+        this.rank = rank;
+    }
+}

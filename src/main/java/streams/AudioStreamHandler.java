@@ -1,0 +1,7 @@
+package streams;
+
+import channels.EventStreamSink;
+
+public class AudioStreamHandler {
+    public EventStreamSink sink;
+}

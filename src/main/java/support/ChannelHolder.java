@@ -1,0 +1,7 @@
+package support;
+
+import channels.MethodInvoker;
+
+public class ChannelHolder {
+    public MethodInvoker channel;
+}

@@ -1,0 +1,7 @@
+package support;
+
+import android.graphics.Typeface;
+
+public abstract class TypefaceCallback {
+    public abstract void onTypefaceLoaded(Typeface typeface);
+}

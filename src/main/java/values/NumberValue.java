@@ -1,0 +1,5 @@
+package values;
+
+public class NumberValue {
+    public Double number;
+}

@@ -1,0 +1,4 @@
+package windowinfo;
+
+public class LayoutInfo {
+}

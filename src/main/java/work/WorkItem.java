@@ -1,0 +1,6 @@
+package work;
+
+public class WorkItem {
+    public WorkEntry current;
+    public Runnable onChanged;
+}

@@ -1,0 +1,9 @@
+package work;
+
+public class WorkState {
+    public boolean active;
+
+    public boolean isActive() {
+        return active;
+    }
+}
