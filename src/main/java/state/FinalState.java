@@ -1,7 +1,10 @@
 package state;
 
+/**
+ * Ranks above every progress state, so that progress always gives way to it.
+ */
 public class FinalState extends State {
     public FinalState() {
-        super(0);
+        super(Integer.MAX_VALUE);
     }
 }
