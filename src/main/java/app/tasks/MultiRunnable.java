@@ -2,9 +2,9 @@ package app.tasks;
 
 import channels.MethodInvoker;
 
-import java.util.Arrays;
-
 import common.AudioAttributesSpec;
+
+import java.util.Arrays;
 
 import logging.LogHelper;
 
