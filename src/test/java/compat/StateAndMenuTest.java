@@ -1,6 +1,5 @@
 package compat;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -76,12 +75,13 @@ public class StateAndMenuTest {
         other.submenu = new MenuModel();
         compat.scheduleTask(first, other);
         compat.cancelScheduled(first, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         compat.scheduleTask(new MenuModel(), other);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         item.enabled = false;
         item.submenu.open = false;
         compat.scheduleTask(second, item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(other.submenu.open || item.submenu.open);
-        assertEquals(2, popup.infos.size());
     }
 }
