@@ -19,7 +19,7 @@ import android.view.MenuItem;
 
 import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
-import androidx.datastore.preferences.protobuf.Internal;
+import androidx.datastore.preferences.protobuf.MessageLite;
 import androidx.datastore.preferences.protobuf.Schema;
 import androidx.media.AudioAttributesCompat;
 import androidx.media.AudioAttributesImpl;
@@ -43,7 +43,6 @@ import support.ReaderSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -228,12 +227,11 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public PlatformCompat(CodedOutputStream writer) {
-        Charset charset = Internal.a;
         if (writer == null) throw new NullPointerException("output");
         impl = writer;
         // The writer is given a back reference so nested message writes can route through this
         // adapter.
-        writer.I = this;
+        writer.wrapper = this;
     }
 
     public PlatformCompat(common.AudioAttributesSpec attributes) {
@@ -332,7 +330,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     public final void writeDouble(int fieldNumber, double value) {
         CodedOutputStream output = (CodedOutputStream) impl;
         // Doubles are written as their raw IEEE bits, so NaN payloads are kept.
-        output.j2(Double.doubleToRawLongBits(value), fieldNumber);
+        output.writeFixed64(Double.doubleToRawLongBits(value), fieldNumber);
     }
 
     public final void writeInt32(int fieldNumber, int value) {
@@ -344,7 +342,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public final void writeFixed64(long value, int fieldNumber) {
-        ((CodedOutputStream) impl).j2(value, fieldNumber);
+        ((CodedOutputStream) impl).writeFixed64(value, fieldNumber);
     }
 
     public final void writeFloat(float value, int fieldNumber) {
@@ -354,11 +352,11 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
 
     public final void writeGroup(int fieldNumber, Schema schema, Object value) {
         CodedOutputStream output = (CodedOutputStream) impl;
-        androidx.datastore.preferences.protobuf.b_2 message = (androidx.datastore.preferences.protobuf.b_2) value;
+        MessageLite message = (MessageLite) value;
         // Groups are bracketed by a start tag (wire type 3) and an end tag (wire type 4) carrying
         // the same field number.
         output.writeTag(fieldNumber, 3);
-        schema.writeTo(message, output.I);
+        schema.writeTo(message, output.wrapper);
         output.writeTag(fieldNumber, 4);
     }
 
@@ -367,11 +365,11 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public final void writeUInt64(long value, int fieldNumber) {
-        ((CodedOutputStream) impl).u2(value, fieldNumber);
+        ((CodedOutputStream) impl).writeUInt64(value, fieldNumber);
     }
 
     public final void writeMessage(int fieldNumber, Schema schema, Object value) {
-        ((CodedOutputStream) impl).writeMessage(fieldNumber, (androidx.datastore.preferences.protobuf.b_2) value, schema);
+        ((CodedOutputStream) impl).writeMessage(fieldNumber, (MessageLite) value, schema);
     }
 
     public final void writeUInt32(int fieldNumber, int value) {
@@ -379,7 +377,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public final void writeInt64(long value, int fieldNumber) {
-        ((CodedOutputStream) impl).u2(value, fieldNumber);
+        ((CodedOutputStream) impl).writeUInt64(value, fieldNumber);
     }
 
     public final void writeSInt32(int fieldNumber, int value) {
@@ -387,7 +385,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public final void writeSInt64(long value, int fieldNumber) {
-        ((CodedOutputStream) impl).u2((value >> 63) ^ (value << 1), fieldNumber);
+        ((CodedOutputStream) impl).writeUInt64((value >> 63) ^ (value << 1), fieldNumber);
     }
 
     public final void writeSFixed32(int fieldNumber, int value) {
@@ -395,7 +393,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public final void writeSFixed64(long value, int fieldNumber) {
-        ((CodedOutputStream) impl).j2(value, fieldNumber);
+        ((CodedOutputStream) impl).writeFixed64(value, fieldNumber);
     }
 
     @Override

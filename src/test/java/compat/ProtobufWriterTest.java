@@ -5,7 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
 import androidx.datastore.preferences.protobuf.Schema;
-import androidx.datastore.preferences.protobuf.b_2;
+import androidx.datastore.preferences.protobuf.MessageLite;
 
 import org.junit.Test;
 
@@ -51,7 +51,7 @@ public class ProtobufWriterTest {
     @Test
     public void writesANestedMessageAndAGroup() {
         Schema schema = (message, fields) -> fields.writeInt32(1, 150);
-        b_2 message = new b_2() { };
+        MessageLite message = new MessageLite() { };
         writer.writeMessage(3, schema, message);
         writer.writeGroup(4, schema, message);
         assertArrayEquals(bytes(0x1A, 3, 0x08, 0x96, 1, 0x23, 0x08, 0x96, 1, 0x24), output.toByteArray());

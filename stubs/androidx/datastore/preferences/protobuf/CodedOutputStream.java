@@ -1,6 +1,6 @@
-// Replacement for the protobuf runtime's CodedOutputStream: the served package names these members
-// differently and keeps them from outside callers, so this writes the same wire form into a byte
-// buffer under the names PlatformCompat calls.
+// Replacement for the protobuf runtime's CodedOutputStream: the served one keeps the wrapper field
+// and the schema-driven message write from outside callers, so this writes the same wire form into
+// a byte buffer, taking the value before the field number where PlatformCompat passes it so.
 package androidx.datastore.preferences.protobuf;
 
 import compat.PlatformCompat;
@@ -11,7 +11,7 @@ public final class CodedOutputStream {
     private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
     // The PlatformCompat writer that wraps this stream.
-    public PlatformCompat I;
+    public PlatformCompat wrapper;
 
     public byte[] toByteArray() {
         return buffer.toByteArray();
@@ -47,23 +47,21 @@ public final class CodedOutputStream {
         writeLengthDelimited(value.toByteArray());
     }
 
-    // Fixed 64 bits.
-    public void j2(long value, int field) {
+    public void writeFixed64(long value, int field) {
         writeTag(field, 1);
         writeLittleEndian(value, 8);
     }
 
-    // Varint 64 bits.
-    public void u2(long value, int field) {
+    public void writeUInt64(long value, int field) {
         writeTag(field, 0);
         writeVarint(value);
     }
 
-    public void writeMessage(int field, b_2 message, Schema schema) {
+    public void writeMessage(int field, MessageLite message, Schema schema) {
         // The message goes to a second stream first, so that its length can lead it.
         CodedOutputStream body = new CodedOutputStream();
         new PlatformCompat(body);
-        schema.writeTo(message, body.I);
+        schema.writeTo(message, body.wrapper);
         writeTag(field, 2);
         writeLengthDelimited(body.toByteArray());
     }

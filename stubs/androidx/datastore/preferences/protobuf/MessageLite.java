@@ -1,5 +1,5 @@
 // Replacement for the protobuf runtime's message type, which PlatformCompat only casts to.
 package androidx.datastore.preferences.protobuf;
 
-public interface b_2 {
+public interface MessageLite {
 }
