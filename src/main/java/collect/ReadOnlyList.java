@@ -6,5 +6,4 @@ import java.util.AbstractList;
  * A list that cannot be changed through its own methods.
  */
 public abstract class ReadOnlyList extends AbstractList<Object> {
-    public static final ReadOnlyListIterator EMPTY_ITERATOR = new ReadOnlyListIterator();
 }

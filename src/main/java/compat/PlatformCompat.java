@@ -21,7 +21,6 @@ import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
 import androidx.datastore.preferences.protobuf.MessageLite;
 import androidx.datastore.preferences.protobuf.Schema;
-import androidx.media.AudioAttributesCompat;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 
@@ -75,7 +74,6 @@ import audio.UnexpectedStateException;
 
 import flow.MutableState;
 import flow.StateHolder;
-import flow.StateSupport;
 
 public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesBuilder, LoaderCallback, codec.BufferEnqueuer, CueResolver, ResponseParser, image.DecoderFactory, image.FrameDecoder {
     public Object impl;
@@ -288,7 +286,6 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
                         impl = new AudioAttributes.Builder();
                         return;
                     }
-                    int b = AudioAttributesCompat.b;
                     // Below API 26 this falls back to a plain-builder wrapper built with id 15.
                     impl = Build.VERSION.SDK_INT >= 26 ? new audioattrs.Api26AttributesBuilder() : new PlatformCompat(15);
                     return;
@@ -303,7 +300,6 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
                 }
             }
             InitialState b = InitialState.INSTANCE;
-            symbols.Marker a1 = StateSupport.NONE;
             impl = new StateHolder(b);
             return;
         }
@@ -441,7 +437,6 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         int cuePointIndex = indexOfTimeUs(timeUs);
 
         if (cuePointIndex == 0) {
-            collect.ReadOnlyListIterator emptyIterator = ReadOnlyList.EMPTY_ITERATOR;
             return ArrayReadOnlyList.EMPTY;
         }
 
@@ -450,7 +445,6 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         if (cue.endTimeUs == -9223372036854775807L || timeUs < cue.endTimeUs) {
             return cue.cues;
         }
-        collect.ReadOnlyListIterator emptyIterator = ReadOnlyList.EMPTY_ITERATOR;
         return ArrayReadOnlyList.EMPTY;
     }
 

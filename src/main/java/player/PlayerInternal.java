@@ -1,5 +1,4 @@
 package player;
 
 public class PlayerInternal {
-    public static int CONFIG_VALUE;
 }

@@ -114,7 +114,6 @@ import tuples.ValuePair;
 
 import util.Logger;
 import util.NetworkTypeMonitor;
-import util.Platform;
 
 import values.NumberValue;
 
@@ -143,12 +142,11 @@ public final class DispatchRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int kind = this.kind;
 		long positionUs;
 
 		// Kind 10 has no case of its own and falls to default, which treats target as a sink and
 		// argument as an IllegalStateException.
-		switch (kind) {
+		switch (this.kind) {
 			case 0:
 				((TypefaceCallback) this.target).onTypefaceLoaded((Typeface) this.argument);
 				return;
@@ -229,7 +227,6 @@ public final class DispatchRunnable implements Runnable {
 			case 3:
 				PlayerInternal internal = (PlayerInternal) this.target;
 				QueuedMessage message = (QueuedMessage) this.argument;
-				int configValue = PlayerInternal.CONFIG_VALUE;
 				internal.getClass();
 				try {
 					// The empty synchronized block waits for any thread holding the message's
@@ -253,7 +250,6 @@ public final class DispatchRunnable implements Runnable {
 				Carrier audioDispatcher = (Carrier) this.target;
 				String decoderName = (String) this.argument;
 				PlayerComponentListener componentListener = (PlayerComponentListener) audioDispatcher.receiver;
-				int sdkVersion = Platform.SDK_INT;
 				AnalyticsCollector collector = (AnalyticsCollector) componentListener.player.analyticsCollector;
 				AnalyticsEventTime eventTime = collector.currentEventTime();
 				collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, decoderName, 0));
@@ -319,7 +315,6 @@ public final class DispatchRunnable implements Runnable {
 				Carrier videoErrorDispatcher = (Carrier) this.target;
 				Exception codecError = (Exception) this.argument;
 				VideoEventListener videoListener = (VideoEventListener) videoErrorDispatcher.receiver;
-				int sdkVersion2 = Platform.SDK_INT;
 				AnalyticsCollector errorCollector = (AnalyticsCollector) ((PlayerComponentListener) videoListener).player.analyticsCollector;
 				AnalyticsEventTime errorEventTime = errorCollector.currentEventTime();
 				errorCollector.sendEvent(errorEventTime, 1030, new ErrorEvent(errorEventTime, codecError, 0));
@@ -328,7 +323,6 @@ public final class DispatchRunnable implements Runnable {
 				Carrier sizeDispatcher = (Carrier) this.target;
 				VideoDimensions videoSize = (VideoDimensions) this.argument;
 				VideoEventListener sizeListener = (VideoEventListener) sizeDispatcher.receiver;
-				int sdkVersion3 = Platform.SDK_INT;
 				PlayerImpl sizePlayer = ((PlayerComponentListener) sizeListener).player;
 				sizePlayer.videoSize = videoSize;
 				sizePlayer.listeners.sendEvent(25, new ListenerEvent(8, videoSize));
@@ -337,7 +331,6 @@ public final class DispatchRunnable implements Runnable {
 				Carrier releaseDispatcher = (Carrier) this.target;
 				String releasedDecoderName = (String) this.argument;
 				VideoEventListener releaseListener = (VideoEventListener) releaseDispatcher.receiver;
-				int sdkVersion4 = Platform.SDK_INT;
 				AnalyticsCollector releaseCollector = (AnalyticsCollector) ((PlayerComponentListener) releaseListener).player.analyticsCollector;
 				AnalyticsEventTime releaseEventTime = releaseCollector.currentEventTime();
 				releaseCollector.sendEvent(releaseEventTime, 1019, new StringEvent(releaseEventTime, releasedDecoderName, 1));

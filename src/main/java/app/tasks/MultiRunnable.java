@@ -30,11 +30,10 @@ public final class MultiRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int kind = this.kind;
 		int focusState = 4;
 		boolean systemUiVisible = true;
 
-		switch (kind) {
+		switch (this.kind) {
 			case 0:
 				((TypefaceCallback) this.target).getClass();
 				return;
