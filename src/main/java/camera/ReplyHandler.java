@@ -4,7 +4,7 @@ import channels.Messenger;
 
 import java.util.Collections;
 
-public class ReplyHandler implements ReplyTarget {
+public class ReplyHandler {
     public final Messenger.Reply reply;
 
     public ReplyHandler(Messenger.Reply reply) {

@@ -117,7 +117,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         }
         // Only a nonzero handle is stored, so a failed lookup never adds a 0 key.
         if (impl2 != 0) {
-            ((java.util.concurrent.ConcurrentHashMap) impl).put(Long.valueOf(impl2), family);
+            ((ConcurrentHashMap) impl).put(Long.valueOf(impl2), family);
         }
         return typeface;
     }
@@ -564,7 +564,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             XmlPullParser newPullParser = ((XmlPullParserFactory) impl).newPullParser();
             // A null encoding lets the parser detect the charset from the XML itself.
             newPullParser.setInput(dataSource, null);
-            return (manifest.Manifest) new manifest.ManifestParser(uri.toString()).parse(newPullParser);
+            return new manifest.ManifestParser(uri.toString()).parse(newPullParser);
         } catch (XmlPullParserException e) {
             // XML syntax errors are reported as a parse error with no message.
             throw ParseError.create(null, e);
@@ -589,7 +589,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     public final void onAudioSinkError(Exception exc) {
         util.Logger.error("MediaCodecAudioRenderer", "Audio sink error", exc);
         support.EventDispatcher dispatcher = ((CodecAudioRenderer) impl).eventDispatcher;
-        Handler handler = (Handler) dispatcher.handler;
+        Handler handler = dispatcher.handler;
         if (handler != null) {
             // Errors reach listeners only when the dispatcher has a handler; otherwise they are
             // just logged.
@@ -612,7 +612,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public final State getState() {
-        return (State) ((StateHolder) (MutableState) impl).getValue();
+        return (State) ((StateHolder) impl).getValue();
     }
 
     // Idle or initial states are replaced, progress only moves forward, final states stay.
@@ -666,7 +666,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
 
         int i = -1;
         for (int i2 = 0; i2 < popup.infos.size(); i2++) {
-            if (task == ((MenuInfo) popup.infos.get(i2)).menu) {
+            if (task == popup.infos.get(i2).menu) {
                 i = i2;
                 break;
             }
@@ -680,7 +680,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         int i2 = i + 1;
         MenuInfo nextInfo = null;
         if (i2 < popup.infos.size()) {
-            nextInfo = (MenuInfo) popup.infos.get(i2);
+            nextInfo = popup.infos.get(i2);
         }
         Runnable runnable = new menu.HoverRunnable(this, nextInfo, handler, task, 0);
 
@@ -705,7 +705,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         if (i > 0) {
             return;
         }
-        playback.StreamWrapper[] wrappers = ((playback.MultiPeriod) impl).wrappers;
+        playback.StreamWrapper[] wrappers = period.wrappers;
         int i2 = 0;
         for (playback.StreamWrapper wrapper : wrappers) {
             wrapper.ensurePrepared();
@@ -714,7 +714,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         // Groups are gathered in wrapper order, so indices in the combined list follow the order
         // of the wrappers.
         TrackGroupInfo[] groups = new TrackGroupInfo[i2];
-        playback.StreamWrapper[] wrappers2 = ((playback.MultiPeriod) impl).wrappers;
+        playback.StreamWrapper[] wrappers2 = period.wrappers;
         int length2 = wrappers2.length;
         int i4 = 0;
         int i5 = 0;
@@ -729,9 +729,8 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             }
             i4++;
         }
-        ((playback.MultiPeriod) impl).trackGroups = new TrackGroupList(groups);
-        playback.MultiPeriod period2 = (playback.MultiPeriod) impl;
-        period2.callback.onPrepared(period2);
+        period.trackGroups = new TrackGroupList(groups);
+        period.callback.onPrepared(period);
     }
 
     public final void removeListener(listeners.EventCallback listener) {

@@ -30,7 +30,6 @@ import camera.MessageCodec;
 import camera.Orientation;
 import camera.ReplyHandler;
 import camera.ReplyListener;
-import camera.ReplyTarget;
 
 import channels.EventStreamSink;
 import channels.Messenger;
@@ -63,7 +62,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 import layout.LayoutCallback;
@@ -87,7 +85,6 @@ import player.QueuedMessage;
 import player.SourceHolderSnapshot;
 
 import playlist.PlaylistBundle;
-import playlist.PlaylistTracker;
 
 import profile.AsyncHandlers;
 import profile.ProfileWriteTask;
@@ -175,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
 					player.pendingDiscontinuity = true;
 				}
 				if (pendingAcks == 0) {
-					MediaTimeline newTimeline = ((PlaybackState) update.playbackInfo).timeline;
+					MediaTimeline newTimeline = update.playbackInfo.timeline;
 					// Going from a non-empty to an empty timeline clears any masked seek position.
 					if (!player.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
 						player.maskingWindowIndex = -1;
@@ -194,16 +191,16 @@ public final class DispatchRunnable implements Runnable {
 					if (player.pendingDiscontinuity) {
 						// A discontinuity that starts exactly where playback already is, in the
 						// same period, is not reported.
-						if (((PlaybackState) update.playbackInfo).periodId.equals(player.playbackInfo.periodId) && ((PlaybackState) update.playbackInfo).discontinuityStartPositionUs == player.playbackInfo.positionUs) {
+						if (update.playbackInfo.periodId.equals(player.playbackInfo.periodId) && update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs) {
 							positionDiscontinuity = false;
 						}
 						if (!positionDiscontinuity) {
 							// The minimum-long sentinel passed on means no discontinuity position.
 							positionUs = -9223372036854775807L;
-						} else if (newTimeline.isEmpty() || ((PlaybackState) update.playbackInfo).periodId.isAd()) {
-							positionUs = ((PlaybackState) update.playbackInfo).discontinuityStartPositionUs;
+						} else if (newTimeline.isEmpty() || update.playbackInfo.periodId.isAd()) {
+							positionUs = update.playbackInfo.discontinuityStartPositionUs;
 						} else {
-							PlaybackState newState = (PlaybackState) update.playbackInfo;
+							PlaybackState newState = update.playbackInfo;
 							PeriodId periodId = newState.periodId;
 							long startUs = newState.discontinuityStartPositionUs;
 							Object periodUid = periodId.periodUid;
@@ -220,7 +217,7 @@ public final class DispatchRunnable implements Runnable {
 					// Cleared before the update call, so listeners run by that call see no stale
 					// pending flag.
 					player.pendingDiscontinuity = false;
-					player.updatePlaybackInfo((PlaybackState) update.playbackInfo, 1, positionDiscontinuity, player.pendingDiscontinuityReason, positionUs, -1, false);
+					player.updatePlaybackInfo(update.playbackInfo, 1, positionDiscontinuity, player.pendingDiscontinuityReason, positionUs, -1, false);
 					return;
 				}
 				return;
@@ -250,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
 				Carrier audioDispatcher = (Carrier) this.target;
 				String decoderName = (String) this.argument;
 				PlayerComponentListener componentListener = (PlayerComponentListener) audioDispatcher.receiver;
-				AnalyticsCollector collector = (AnalyticsCollector) componentListener.player.analyticsCollector;
+				AnalyticsCollector collector = componentListener.player.analyticsCollector;
 				AnalyticsEventTime eventTime = collector.currentEventTime();
 				collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, decoderName, 0));
 				return;
@@ -274,7 +271,7 @@ public final class DispatchRunnable implements Runnable {
 				MediaChunk chunk = (MediaChunk) this.argument;
 				PlatformCompat callback = wrapper.callback;
 				Uri playlistUrl = chunk.playlistUrl;
-				((PlaylistBundle) ((PlaylistTracker) ((HlsSource) callback.impl).playlistTracker).playlistBundles.get(playlistUrl)).loadPlaylist(true);
+				((HlsSource) callback.impl).playlistTracker.playlistBundles.get(playlistUrl).loadPlaylist(true);
 				return;
 			case 7:
 				PlaylistBundle bundle = (PlaylistBundle) this.target;
@@ -315,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
 				Carrier videoErrorDispatcher = (Carrier) this.target;
 				Exception codecError = (Exception) this.argument;
 				VideoEventListener videoListener = (VideoEventListener) videoErrorDispatcher.receiver;
-				AnalyticsCollector errorCollector = (AnalyticsCollector) ((PlayerComponentListener) videoListener).player.analyticsCollector;
+				AnalyticsCollector errorCollector = ((PlayerComponentListener) videoListener).player.analyticsCollector;
 				AnalyticsEventTime errorEventTime = errorCollector.currentEventTime();
 				errorCollector.sendEvent(errorEventTime, 1030, new ErrorEvent(errorEventTime, codecError, 0));
 				return;
@@ -331,7 +328,7 @@ public final class DispatchRunnable implements Runnable {
 				Carrier releaseDispatcher = (Carrier) this.target;
 				String releasedDecoderName = (String) this.argument;
 				VideoEventListener releaseListener = (VideoEventListener) releaseDispatcher.receiver;
-				AnalyticsCollector releaseCollector = (AnalyticsCollector) ((PlayerComponentListener) releaseListener).player.analyticsCollector;
+				AnalyticsCollector releaseCollector = ((PlayerComponentListener) releaseListener).player.analyticsCollector;
 				AnalyticsEventTime releaseEventTime = releaseCollector.currentEventTime();
 				releaseCollector.sendEvent(releaseEventTime, 1019, new StringEvent(releaseEventTime, releasedDecoderName, 1));
 				return;
@@ -456,9 +453,9 @@ public final class DispatchRunnable implements Runnable {
 				synchronized (registry) {
 					// Snapshot of tasks already running before this one is added; each is updated
 					// after it.
-					HashSet hashSet = new HashSet((Set) registry.runningTasks);
-					((Set) registry.waitingTasks).remove(item);
-					((Set) registry.runningTasks).add(item);
+					HashSet hashSet = new HashSet(registry.runningTasks);
+					registry.waitingTasks.remove(item);
+					registry.runningTasks.add(item);
 					WorkEntry currentEntry = item.current;
 					// The keyed entry is dropped unless its owner exists and is active.
 					boolean inactive;
@@ -474,7 +471,7 @@ public final class DispatchRunnable implements Runnable {
 						WorkEntry entryForKey = item.current;
 						Object key = entryForKey != null ? entryForKey.key() : null;
 						if (key != null) {
-							((Map) registry.tasksById).remove(key);
+							registry.tasksById.remove(key);
 						}
 					}
 					registry.update(item);
@@ -490,7 +487,7 @@ public final class DispatchRunnable implements Runnable {
 				forwarder.receiver.deliver(list);
 				return;
 			case 23:
-				((ReplyHandler) ((ReplyTarget) this.target)).reply((Double) ((NumberValue) this.argument).number);
+				((ReplyHandler) this.target).reply(((NumberValue) this.argument).number);
 				return;
 			case 24:
 				CameraEventSender eventSender = (CameraEventSender) this.target;
@@ -534,7 +531,7 @@ public final class DispatchRunnable implements Runnable {
 				new MessageChannel(errorMessenger, errorChannel, errorCodec, null).send(new ArrayList(Collections.singletonList(cameraError)), new ReplyListener(errorReply, errorChannel, 2));
 				return;
 			case 26:
-				((ReplyHandler) ((ReplyTarget) this.target)).reply(this.argument);
+				((ReplyHandler) this.target).reply(this.argument);
 				return;
 			case 27:
 				((EventStreamSink) this.target).success((Map) this.argument);
