@@ -91,16 +91,16 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         if (bestFont == null) return null;
 
         int resourceId = bestFont.resourceId;
-        String str = bestFont.fileName;
+        String fileName = bestFont.fileName;
         // A successful load is cached under a key built from resources, id, file name and style
         // before the native handle is looked up.
-        typeface = typefaces.TypefaceHelper.impl.createFromResources(context, resources, resourceId, str, style);
+        typeface = typefaces.TypefaceHelper.impl.createFromResources(context, resources, resourceId, fileName, style);
         if (typeface != null) {
-            String keyName = typefaces.TypefaceHelper.createResourceKey(resources, resourceId, str, 0, style);
+            String keyName = typefaces.TypefaceHelper.createResourceKey(resources, resourceId, fileName, 0, style);
             typefaces.TypefaceHelper.cache.put(keyName, typeface);
         }
 
-        long impl2 = 0;
+        long nativeHandle = 0;
 
         if (typeface != null) {
             try {
@@ -108,7 +108,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
                 // read, the handle stays 0 and the family is not recorded.
                 java.lang.reflect.Field declaredField = Typeface.class.getDeclaredField("native_instance");
                 declaredField.setAccessible(true);
-                impl2 = ((Number) declaredField.get(typeface)).longValue();
+                nativeHandle = ((Number) declaredField.get(typeface)).longValue();
             } catch (NoSuchFieldException e) {
                 Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e);
             } catch (IllegalAccessException e) {
@@ -116,8 +116,8 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             }
         }
         // Only a nonzero handle is stored, so a failed lookup never adds a 0 key.
-        if (impl2 != 0) {
-            ((ConcurrentHashMap) impl).put(Long.valueOf(impl2), family);
+        if (nativeHandle != 0) {
+            ((ConcurrentHashMap) impl).put(Long.valueOf(nativeHandle), family);
         }
         return typeface;
     }
@@ -184,17 +184,17 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     // Lower score is closer: weight distance counts double, an italic mismatch adds one.
-    public static Object findBestFont(Object[] families, int i, select.IndexedSelector weightFunc) {
+    public static Object findBestFont(Object[] fonts, int style, select.IndexedSelector selector) {
         // Style bit 0 asks for bold (700) and otherwise normal (400); bit 1 asks for italic.
-        int i2 = (i & 1) == 0 ? 400 : 700;
-        boolean z = (i & 2) != 0;
+        int targetWeight = (style & 1) == 0 ? 400 : 700;
+        boolean wantsItalic = (style & 2) != 0;
 
         Object bestFont = null;
-        int size = Integer.MAX_VALUE;
+        int bestScore = Integer.MAX_VALUE;
 
-        for (Object font : families) {
+        for (Object font : fonts) {
             int weight;
-            switch (weightFunc.index) {
+            switch (selector.index) {
                 case 0:
                     weight = ((FontFileInfo) font).weight;
                     break;
@@ -204,9 +204,9 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             }
             // Example: a bold italic request (style 3) scores a 600-weight upright font as 100*2+1
             // = 201.
-            int abs = Math.abs(weight - i2) * 2;
+            int weightScore = Math.abs(weight - targetWeight) * 2;
             boolean isItalic;
-            switch (weightFunc.index) {
+            switch (selector.index) {
                 case 0:
                     isItalic = ((FontFileInfo) font).italic;
                     break;
@@ -214,10 +214,10 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
                     isItalic = ((FontResourceEntry) font).italic;
                     break;
             }
-            int score = abs + (isItalic == z ? 0 : 1);
+            int score = weightScore + (isItalic == wantsItalic ? 0 : 1);
             // Ties keep the earlier font, because only a strictly lower score replaces it.
-            if (bestFont == null || size > score) {
-                size = score;
+            if (bestFont == null || bestScore > score) {
+                bestScore = score;
                 bestFont = font;
             }
         }
@@ -237,14 +237,14 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
                 .setContentType(attributes.contentType)
                 .setFlags(attributes.flags)
                 .setUsage(attributes.usage);
-        int i = Platform.SDK_INT;
+        int sdkInt = Platform.SDK_INT;
 
         // Capture policy needs API 29 and spatial behaviour needs API 32; on older levels those
         // attributes are dropped.
-        if (i >= 29) {
+        if (sdkInt >= 29) {
             common.Api29Helper.setCapturePolicy(builder, attributes.capturePolicy);
         }
-        if (i >= 32) {
+        if (sdkInt >= 32) {
             common.Api32Helper.setSpatialBehavior(builder, attributes.spatialBehavior);
         }
 
@@ -252,17 +252,17 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     // The variant id selects the object this instance wraps.
-    public PlatformCompat(int i) throws XmlPullParserException {
+    public PlatformCompat(int id) throws XmlPullParserException {
         // Ids 6, 11, 14, 15, 20, 21 and 23 map to specific objects, 26 to 28 to collections, and
         // every other id to a ConcurrentHashMap.
-        if (i != 6) {
-            if (i != 11) {
-                if (i != 23) {
-                    if (i != 14) {
-                        if (i != 15) {
-                            if (i != 20) {
-                                if (i != 21) {
-                                    switch (i) {
+        if (id != 6) {
+            if (id != 11) {
+                if (id != 23) {
+                    if (id != 14) {
+                        if (id != 15) {
+                            if (id != 20) {
+                                if (id != 21) {
+                                    switch (id) {
                                         case 26:
                                             impl = new ArrayList<>();
                                             return;
@@ -299,12 +299,12 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
                     throw new RuntimeException("Couldn't create XmlPullParserFactory instance", e);
                 }
             }
-            InitialState b = InitialState.INSTANCE;
-            impl = new StateHolder(b);
+            InitialState initialState = InitialState.INSTANCE;
+            impl = new StateHolder(initialState);
             return;
         }
-        int i2 = Build.VERSION.SDK_INT;
-        impl = i2 >= 30 ? new core.Api30Builder() : i2 >= 29 ? new Api29Builder() : new BaseBuilder();
+        int sdkInt = Build.VERSION.SDK_INT;
+        impl = sdkInt >= 30 ? new core.Api30Builder() : sdkInt >= 29 ? new Api29Builder() : new BaseBuilder();
     }
 
     public PlatformCompat(Object delegate) {
@@ -397,13 +397,13 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         return new AudioAttributesImplApi21(((AudioAttributes.Builder) impl).build());
     }
 
-    public PlatformCompat(int i, int i10) {
-        if (i10 != 18) {
-            impl = new AtomicInteger(i);
+    public PlatformCompat(int value, int id) {
+        if (id != 18) {
+            impl = new AtomicInteger(value);
         } else {
             // Id 18 creates a sized cache with capacity one more than the size argument; any other
             // id wraps the value as an atomic counter.
-            impl = new playback.SizedCache(i + 1, i);
+            impl = new playback.SizedCache(value + 1, value);
         }
     }
 
@@ -425,8 +425,8 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
 
     public PlatformCompat setUsage2(int usage) {
         // Usage 16 is sent to the platform builder as 12; every other value passes through.
-        int usage2 = usage == 16 ? 12 : usage;
-        ((AudioAttributes.Builder) impl).setUsage(usage2);
+        int platformUsage = usage == 16 ? 12 : usage;
+        ((AudioAttributes.Builder) impl).setUsage(platformUsage);
         return this;
     }
 
@@ -467,11 +467,11 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             return -9223372036854775807L;
         }
         for (int i = 1; i < ((ArrayList) impl).size(); ++i) {
-            long queuedInputBytes = ((cues.TimedCues) ((ArrayList) impl).get(i)).startTimeUs;
-            if (timeUs == queuedInputBytes) {
-                return queuedInputBytes;
+            long startTimeUs = ((cues.TimedCues) ((ArrayList) impl).get(i)).startTimeUs;
+            if (timeUs == startTimeUs) {
+                return startTimeUs;
             }
-            if (timeUs < queuedInputBytes) {
+            if (timeUs < startTimeUs) {
                 cues.TimedCues cue = (cues.TimedCues) ((ArrayList) impl).get(i - 1);
                 // Inside an open cue the seek snaps back to its start; in a gap after a cue it
                 // snaps to that cue's end.
@@ -491,15 +491,15 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         for (int i = 1; i < ((ArrayList) impl).size(); ++i) {
             cues.TimedCues cue = (cues.TimedCues) ((ArrayList) impl).get(i);
             if (timeUs < cue.startTimeUs) {
-                long queuedInputBytes = ((cues.TimedCues) ((ArrayList) impl).get(i - 1)).endTimeUs;
+                long previousEndTimeUs = ((cues.TimedCues) ((ArrayList) impl).get(i - 1)).endTimeUs;
                 // The previous cue's end is the next change only if it lies strictly between
                 // timeUs and the next cue's start.
-                return queuedInputBytes == -9223372036854775807L || queuedInputBytes <= timeUs || queuedInputBytes >= cue.startTimeUs ? cue.startTimeUs : queuedInputBytes;
+                return previousEndTimeUs == -9223372036854775807L || previousEndTimeUs <= timeUs || previousEndTimeUs >= cue.startTimeUs ? cue.startTimeUs : previousEndTimeUs;
             }
         }
-        long lastCueDurationUs = ((cues.TimedCues) tools.Utilities.last((ArrayList) impl)).endTimeUs;
+        long lastCueEndTimeUs = ((cues.TimedCues) tools.Utilities.last((ArrayList) impl)).endTimeUs;
         // Long.MIN_VALUE means no further change after the last cue.
-        return lastCueDurationUs == -9223372036854775807L || timeUs >= lastCueDurationUs ? Long.MIN_VALUE : lastCueDurationUs;
+        return lastCueEndTimeUs == -9223372036854775807L || timeUs >= lastCueEndTimeUs ? Long.MIN_VALUE : lastCueEndTimeUs;
     }
 
     @Override
@@ -602,7 +602,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     @Override
-    public final void onTrackChanged(ContinuousLoader trackGroups) {
+    public final void onTrackChanged(ContinuousLoader loader) {
         playback.MultiPeriod period = (playback.MultiPeriod) impl;
         period.callback.onContinueLoading(period);
     }
@@ -657,37 +657,37 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     @Override
-    public final void scheduleTask(MenuModel task, MenuItemModel handler) {
+    public final void scheduleTask(MenuModel menuModel, MenuItemModel menuItem) {
         menu.CascadingPopup popup = (menu.CascadingPopup) impl;
-        Handler handler2 = popup.handler;
+        Handler handler = popup.handler;
         // Pending hover actions for every menu are cancelled before one is scheduled, so at most
         // one is ever queued.
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
 
-        int i = -1;
-        for (int i2 = 0; i2 < popup.infos.size(); i2++) {
-            if (task == popup.infos.get(i2).menu) {
-                i = i2;
+        int index = -1;
+        for (int i = 0; i < popup.infos.size(); i++) {
+            if (menuModel == popup.infos.get(i).menu) {
+                index = i;
                 break;
             }
         }
 
         // A menu that is not among the open popups schedules nothing.
-        if (i == -1) {
+        if (index == -1) {
             return;
         }
 
-        int i2 = i + 1;
+        int nextIndex = index + 1;
         MenuInfo nextInfo = null;
-        if (i2 < popup.infos.size()) {
-            nextInfo = popup.infos.get(i2);
+        if (nextIndex < popup.infos.size()) {
+            nextInfo = popup.infos.get(nextIndex);
         }
-        Runnable runnable = new menu.HoverRunnable(this, nextInfo, handler, task, 0);
+        Runnable runnable = new menu.HoverRunnable(this, nextInfo, menuItem, menuModel, 0);
 
         // The hover action runs 200 ms later and is tagged with the menu, so cancelScheduled can
         // remove it.
         long uptimeMillis = SystemClock.uptimeMillis() + 200L;
-        popup.handler.postAtTime(runnable, task, uptimeMillis);
+        popup.handler.postAtTime(runnable, menuModel, uptimeMillis);
     }
 
     @Override
@@ -700,34 +700,33 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         playback.MultiPeriod period = (playback.MultiPeriod) impl;
         // Only the last of the pending preparations builds the combined list; earlier calls just
         // count down.
-        int i = period.pendingCount - 1;
-        period.pendingCount = i;
-        if (i > 0) {
+        int pendingCount = period.pendingCount - 1;
+        period.pendingCount = pendingCount;
+        if (pendingCount > 0) {
             return;
         }
         playback.StreamWrapper[] wrappers = period.wrappers;
-        int i2 = 0;
+        int groupCount = 0;
         for (playback.StreamWrapper wrapper : wrappers) {
             wrapper.ensurePrepared();
-            i2 += wrapper.trackGroups.length;
+            groupCount += wrapper.trackGroups.length;
         }
         // Groups are gathered in wrapper order, so indices in the combined list follow the order
         // of the wrappers.
-        TrackGroupInfo[] groups = new TrackGroupInfo[i2];
-        playback.StreamWrapper[] wrappers2 = period.wrappers;
-        int length2 = wrappers2.length;
-        int i4 = 0;
-        int i5 = 0;
-        while (i4 < length2) {
-            playback.StreamWrapper wrapper2 = wrappers2[i4];
-            wrapper2.ensurePrepared();
-            int i6 = wrapper2.trackGroups.length;
-            for (int i7 = 0; i7 < i6; i7++) {
-                wrapper2.ensurePrepared();
-                groups[i5] = wrapper2.trackGroups.get(i7);
-                i5++;
+        TrackGroupInfo[] groups = new TrackGroupInfo[groupCount];
+        int wrapperCount = wrappers.length;
+        int wrapperIndex = 0;
+        int groupIndex = 0;
+        while (wrapperIndex < wrapperCount) {
+            playback.StreamWrapper wrapper = wrappers[wrapperIndex];
+            wrapper.ensurePrepared();
+            int wrapperGroupCount = wrapper.trackGroups.length;
+            for (int j = 0; j < wrapperGroupCount; j++) {
+                wrapper.ensurePrepared();
+                groups[groupIndex] = wrapper.trackGroups.get(j);
+                groupIndex++;
             }
-            i4++;
+            wrapperIndex++;
         }
         period.trackGroups = new TrackGroupList(groups);
         period.callback.onPrepared(period);
@@ -745,48 +744,47 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     public final int getImageCapabilities(FormatInfo formatInfo) {
-        String str = formatInfo.sampleMimeType;
-        if (str == null || !MimeTypeUtil.isImage(str)) {
+        String mimeType = formatInfo.sampleMimeType;
+        if (mimeType == null || !MimeTypeUtil.isImage(mimeType)) {
             return capability.Capabilities.create(0, 0, 0, 0);
         }
 
-        int i = Platform.SDK_INT;
-        String str2 = formatInfo.sampleMimeType;
-        boolean z = true;
-        int i2;
-        switch (str2) {
+        int sdkInt = Platform.SDK_INT;
+        boolean isSupported = true;
+        int typeIndex;
+        switch (mimeType) {
             case "image/heic":
-                i2 = 0;
+                typeIndex = 0;
                 break;
             case "image/heif":
-                i2 = 1;
+                typeIndex = 1;
                 break;
             case "image/jpeg":
-                i2 = 2;
+                typeIndex = 2;
                 break;
             case "image/bmp":
-                i2 = 3;
+                typeIndex = 3;
                 break;
             case "image/png":
-                i2 = 4;
+                typeIndex = 4;
                 break;
             case "image/webp":
-                i2 = 5;
+                typeIndex = 5;
                 break;
             case "image/avif":
-                i2 = 6;
+                typeIndex = 6;
                 break;
             default:
-                i2 = -1;
+                typeIndex = -1;
                 break;
         }
-        switch (i2) {
+        switch (typeIndex) {
             case 0:
             case 1:
                 // HEIC and HEIF need API 26 and AVIF needs API 34; JPEG, BMP, PNG and WebP are
                 // always supported.
-                if (i < 26) {
-                    z = false;
+                if (sdkInt < 26) {
+                    isSupported = false;
                     break;
                 }
                 break;
@@ -796,17 +794,17 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             case 5:
                 break;
             case 6:
-                if (i < 34) {
-                    z = false;
+                if (sdkInt < 34) {
+                    isSupported = false;
                     break;
                 }
                 break;
             default:
-                z = false;
+                isSupported = false;
                 break;
         }
 
-        if (z) {
+        if (isSupported) {
             // Supported image types report capability 4 and recognised but unsupported ones report
             // 1; non-images report 0.
             return capability.Capabilities.create(4, 0, 0, 0);

@@ -183,8 +183,8 @@ public final class DispatchRunnable implements Runnable {
 						// The playlist timeline holds one child per source holder, in the same
 						// order; a size mismatch throws here before any holder is changed.
 						StateChecks.checkState(timelines.size() == player.mediaSourceHolderSnapshots.size());
-						for (int i3 = 0; i3 < timelines.size(); i3++) {
-							((SourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(i3)).timeline = (MediaTimeline) timelines.get(i3);
+						for (int i = 0; i < timelines.size(); i++) {
+							((SourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(i)).timeline = (MediaTimeline) timelines.get(i);
 						}
 					}
 					boolean positionDiscontinuity = true;
