@@ -133,11 +133,9 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
 
         FontFileInfo font = findBestFontFile(style, fonts);
         java.io.InputStream inputStream = null;
-        Typeface typeface = null;
         try {
             inputStream = context.getContentResolver().openInputStream(font.uri);
-            typeface = createFromInputStream(context, inputStream);
-            return typeface;
+            return createFromInputStream(context, inputStream);
 
         } catch (IOException e) {
             // Any I/O failure opening or reading the URI gives null; the stream is closed either
@@ -151,12 +149,11 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     public Typeface createFromInputStream(Context context, java.io.InputStream inputStream) {
         // Fonts are loaded through a temporary file, deleted in finally whether loading succeeded
         // or not.
-        java.io.File outFile = tools.Utilities.createTempFile(context);
+        File outFile = tools.Utilities.createTempFile(context);
         if (outFile == null) return null;
         try {
             if (tools.Utilities.copyStreamToFile(outFile, inputStream)) {
-                Typeface createFromFile = Typeface.createFromFile(outFile.getPath());
-                return createFromFile;
+                return Typeface.createFromFile(outFile.getPath());
             }
             return null;
         } catch (RuntimeException unused) {
@@ -172,8 +169,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
 
         try {
             if (tools.Utilities.copyResourceToFile(outFile, resources, id)) {
-                Typeface createFromFile = Typeface.createFromFile(outFile.getPath());
-                return createFromFile;
+                return Typeface.createFromFile(outFile.getPath());
             }
             return null;
         } catch (RuntimeException unused) {
