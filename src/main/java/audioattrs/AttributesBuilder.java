@@ -5,9 +5,9 @@ import androidx.media.AudioAttributesImpl;
 public interface AttributesBuilder {
     AudioAttributesImpl createAudioAttributes();
 
-    AttributesBuilder setContentType2(int contentType);
+    AttributesBuilder setContentType(int contentType);
 
     AttributesBuilder setAudioUsage(int usage);
 
-    AttributesBuilder setFlags2(int flags);
+    AttributesBuilder setFlags(int flags);
 }

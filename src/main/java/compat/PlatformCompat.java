@@ -404,14 +404,14 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     @Override
-    public final audioattrs.AttributesBuilder setContentType2(int contentType) {
+    public final audioattrs.AttributesBuilder setContentType(int contentType) {
         ((AudioAttributes.Builder) impl).setContentType(contentType);
         return this;
     }
 
     @Override
     public audioattrs.AttributesBuilder setAudioUsage(int usage) {
-        return setUsage2(usage);
+        return setUsage(usage);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
         ((ArrayList) impl).clear();
     }
 
-    public PlatformCompat setUsage2(int usage) {
+    public PlatformCompat setUsage(int usage) {
         // Usage 16 is sent to the platform builder as 12; every other value passes through.
         int platformUsage = usage == 16 ? 12 : usage;
         ((AudioAttributes.Builder) impl).setUsage(platformUsage);
@@ -541,7 +541,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     @Override
-    public final audioattrs.AttributesBuilder setFlags2(int flags) {
+    public final audioattrs.AttributesBuilder setFlags(int flags) {
         ((AudioAttributes.Builder) impl).setFlags(flags);
         return this;
     }
@@ -598,7 +598,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     }
 
     @Override
-    public final void onTrackChanged(ContinuousLoader loader) {
+    public final void onContinueLoadingRequested(ContinuousLoader loader) {
         playback.MultiPeriod period = (playback.MultiPeriod) impl;
         period.callback.onContinueLoading(period);
     }

@@ -3,7 +3,7 @@ package source;
 public interface LoaderCallback {
     void onReset();
 
-    void onTrackChanged(ContinuousLoader trackGroups);
+    void onContinueLoadingRequested(ContinuousLoader loader);
 
     void onStop();
 }

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AudioAttributesTest {
     static AudioAttributes build(AttributesBuilder builder, int usage) {
-        return ((AudioAttributesImplApi21) builder.setContentType2(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setFlags2(AudioAttributes.FLAG_AUDIBILITY_ENFORCED).setAudioUsage(usage).createAudioAttributes()).audioAttributes;
+        return ((AudioAttributesImplApi21) builder.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .setFlags(AudioAttributes.FLAG_AUDIBILITY_ENFORCED).setAudioUsage(usage).createAudioAttributes()).audioAttributes;
     }
 
     @Test

@@ -75,7 +75,7 @@ public class MediaCompatTest {
         assertEquals(List.of(), heard);
         compat.rebuildTrackGroups();
         assertEquals(List.of(a, b, c), List.of(period.trackGroups.get(0), period.trackGroups.get(1), period.trackGroups.get(2)));
-        compat.onTrackChanged(null);
+        compat.onContinueLoadingRequested(null);
         assertEquals(List.of("prepared", "continue"), heard);
         period.wrappers[1] = wrapper(false);
         assertThrows(IllegalStateException.class, compat::rebuildTrackGroups);
