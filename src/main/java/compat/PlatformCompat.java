@@ -6,6 +6,7 @@ import core.BaseBuilder;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.graphics.fonts.FontStyle;
 import android.media.AudioAttributes;
 import android.media.MediaCodec;
 import android.net.Uri;
@@ -182,8 +183,8 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
     // Lower score is closer: weight distance counts double, an italic mismatch adds one.
     public static Object findBestFont(Object[] fonts, int style, select.IndexedSelector selector) {
         // Style bit 0 asks for bold (700) and otherwise normal (400); bit 1 asks for italic.
-        int targetWeight = (style & 1) == 0 ? 400 : 700;
-        boolean wantsItalic = (style & 2) != 0;
+        int targetWeight = (style & Typeface.BOLD) == 0 ? FontStyle.FONT_WEIGHT_NORMAL : FontStyle.FONT_WEIGHT_BOLD;
+        boolean wantsItalic = (style & Typeface.ITALIC) != 0;
 
         Object bestFont = null;
         int bestScore = Integer.MAX_VALUE;
@@ -237,10 +238,10 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
 
         // Capture policy needs API 29 and spatial behaviour needs API 32; on older levels those
         // attributes are dropped.
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             common.Api29Helper.setCapturePolicy(builder, attributes.capturePolicy);
         }
-        if (sdkInt >= 32) {
+        if (sdkInt >= Build.VERSION_CODES.S_V2) {
             common.Api32Helper.setSpatialBehavior(builder, attributes.spatialBehavior);
         }
 
@@ -283,7 +284,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
                         return;
                     }
                     // Below API 26 this falls back to a plain-builder wrapper built with id 15.
-                    impl = Build.VERSION.SDK_INT >= 26 ? new audioattrs.Api26AttributesBuilder() : new PlatformCompat(15);
+                    impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new audioattrs.Api26AttributesBuilder() : new PlatformCompat(15);
                     return;
                 }
                 try {
@@ -300,7 +301,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             return;
         }
         int sdkInt = Build.VERSION.SDK_INT;
-        impl = sdkInt >= 30 ? new core.Api30Builder() : sdkInt >= 29 ? new Api29Builder() : new BaseBuilder();
+        impl = sdkInt >= Build.VERSION_CODES.R ? new core.Api30Builder() : sdkInt >= Build.VERSION_CODES.Q ? new Api29Builder() : new BaseBuilder();
     }
 
     public PlatformCompat(Object delegate) {
@@ -421,7 +422,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
 
     public PlatformCompat setUsage(int usage) {
         // Usage 16 is sent to the platform builder as 12; every other value passes through.
-        int platformUsage = usage == 16 ? 12 : usage;
+        int platformUsage = usage == AudioAttributes.USAGE_ASSISTANT ? AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE : usage;
         ((AudioAttributes.Builder) impl).setUsage(platformUsage);
         return this;
     }
@@ -779,7 +780,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             case 1:
                 // HEIC and HEIF need API 26 and AVIF needs API 34; JPEG, BMP, PNG and WebP are
                 // always supported.
-                if (sdkInt < 26) {
+                if (sdkInt < Build.VERSION_CODES.O) {
                     isSupported = false;
                     break;
                 }
@@ -790,7 +791,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
             case 5:
                 break;
             case 6:
-                if (sdkInt < 34) {
+                if (sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     isSupported = false;
                     break;
                 }

@@ -337,7 +337,7 @@ public final class DispatchRunnable implements Runnable {
 				Context context = (Context) this.argument;
 				initializer.getClass();
 				// From API 28 an async handler is used so the post is not tied to vsync ordering.
-				Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+				Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? AsyncHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
 				// Delay is 5000 ms plus a random 0 to 999 ms, e.g. 5000 + 417 = 5417 ms.
 				int nextInt = new Random().nextInt(Math.max(1000, 1));
 				handler.postDelayed(new ProfileWriteTask(context, 0), nextInt + 5000);

@@ -1,5 +1,9 @@
 package app.tasks;
 
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.view.View;
+
 import channels.MethodInvoker;
 
 import common.AudioAttributesSpec;
@@ -40,11 +44,9 @@ public final class MultiRunnable implements Runnable {
 			case 1:
 				AudioFocusController controller = ((AudioFocusListener) this.target).controller;
 				controller.getClass();
-				// Focus codes: 1 gain, -1 loss, -2 transient loss, -3 transient loss that may
-				// duck.
-				if (this.code != -3 && this.code != -2) {
-					if (this.code != -1) {
-						if (this.code != 1) {
+				if (this.code != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK && this.code != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+					if (this.code != AudioManager.AUDIOFOCUS_LOSS) {
+						if (this.code != AudioManager.AUDIOFOCUS_GAIN) {
 							LogHelper.warn("Unknown focus change type: ", this.code, "AudioFocusManager");
 							return;
 						}
@@ -59,9 +61,9 @@ public final class MultiRunnable implements Runnable {
 					return;
 				}
 				// A transient loss always pauses; ducking pauses only for speech content.
-				if (this.code != -2) {
+				if (this.code != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
 					AudioAttributesSpec attributes = controller.audioAttributes;
-					if (attributes != null && attributes.contentType == 1) {
+					if (attributes != null && attributes.contentType == AudioAttributes.CONTENT_TYPE_SPEECH) {
 						controller.executePlayerCommand(0);
 						focusState = 3;
 					}
@@ -75,9 +77,9 @@ public final class MultiRunnable implements Runnable {
 			default:
 				io.flutter.plugin.platform.d_2 platformPlugin = ((io.flutter.plugin.platform.c_2) this.target).b;
 				// Both branches pick the same holder; only the visibility flag depends on bit 4.
-				ChannelHolder channelHolder = (this.code & 4) == 0 ? platformPlugin.b : platformPlugin.b;
+				ChannelHolder channelHolder = (this.code & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0 ? platformPlugin.b : platformPlugin.b;
 				// Bit 4 set in code means system UI is reported as not visible.
-				if ((this.code & 4) != 0) {
+				if ((this.code & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0) {
 					systemUiVisible = false;
 				}
 				((MethodInvoker) channelHolder.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.valueOf(systemUiVisible)}), null);
