@@ -683,8 +683,8 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
 
         // The hover action runs 200 ms later and is tagged with the menu, so cancelScheduled can
         // remove it.
-        long uptimeMillis = SystemClock.uptimeMillis() + 200L;
-        popup.handler.postAtTime(runnable, menuModel, uptimeMillis);
+        long runAtMillis = SystemClock.uptimeMillis() + 200L;
+        popup.handler.postAtTime(runnable, menuModel, runAtMillis);
     }
 
     @Override

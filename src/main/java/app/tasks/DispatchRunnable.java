@@ -339,8 +339,8 @@ public final class DispatchRunnable implements Runnable {
 				// From API 28 an async handler is used so the post is not tied to vsync ordering.
 				Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? AsyncHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
 				// Delay is 5000 ms plus a random 0 to 999 ms, e.g. 5000 + 417 = 5417 ms.
-				int nextInt = new Random().nextInt(Math.max(1000, 1));
-				handler.postDelayed(new ProfileWriteTask(context, 0), nextInt + 5000);
+				int randomDelayMs = new Random().nextInt(Math.max(1000, 1));
+				handler.postDelayed(new ProfileWriteTask(context, 0), randomDelayMs + 5000);
 				return;
 			case 15:
 				LayoutCallback layoutCallback = (LayoutCallback) this.target;
@@ -453,7 +453,7 @@ public final class DispatchRunnable implements Runnable {
 				synchronized (registry) {
 					// Snapshot of tasks already running before this one is added; each is updated
 					// after it.
-					HashSet hashSet = new HashSet(registry.runningTasks);
+					HashSet alreadyRunning = new HashSet(registry.runningTasks);
 					registry.waitingTasks.remove(item);
 					registry.runningTasks.add(item);
 					WorkEntry currentEntry = item.current;
@@ -475,7 +475,7 @@ public final class DispatchRunnable implements Runnable {
 						}
 					}
 					registry.update(item);
-					Iterator it = hashSet.iterator();
+					Iterator it = alreadyRunning.iterator();
 					while (it.hasNext()) {
 						registry.update((WorkItem) it.next());
 					}
