@@ -296,8 +296,7 @@ public class PlatformCompat implements MenuHoverListener, audioattrs.AttributesB
                     throw new RuntimeException("Couldn't create XmlPullParserFactory instance", e);
                 }
             }
-            InitialState initialState = InitialState.INSTANCE;
-            impl = new StateHolder(initialState);
+            impl = new StateHolder(InitialState.INSTANCE);
             return;
         }
         int sdkInt = Build.VERSION.SDK_INT;
